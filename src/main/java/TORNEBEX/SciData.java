@@ -64,7 +64,7 @@ public class SciData implements Serializable
    double filterFreq;
 
    String unitString;
-   String quantityString;
+   public String quantityString;
    String conversion;
       
    public int [][] map;
