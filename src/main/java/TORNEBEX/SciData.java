@@ -202,16 +202,16 @@ public class SciData implements Serializable
 	   byte [] c_t = new byte[32];
 	   in.readFully( c_t,0,32);               // title [ 32]
 	   String ct = new String( c_t);
-	   title = new String( c_t, 0, ct.indexOf( 0));
+	   title = ct.split( "\0", 2)[0];          // up to the first zero byte, if any
 	   byte [] c_m = new byte[64];
 	   in.readFully( c_m, 0, 64);
 	   String cm = new String( c_m);
-	   message = new String(c_m, 0, cm.indexOf( 0));
+	   message = cm.split( "\0", 2)[0];
    
 	   byte [] c_v = new byte[32];            // version [ 32]
 	   in.readFully( c_v, 0, 32);
 	   String cv = new String(c_v);
-	   version = new String(c_v, 0, cv.indexOf( 0));
+	   version = cv.split( "\0", 2)[0];
 
 	   warning          = in.readInt();      // warning
 	   in.readInt();                          // reserved
@@ -238,19 +238,19 @@ public class SciData implements Serializable
             
            byte [] unitString = new byte[32];
            in.readFully( unitString, 0, 32);             // unit_string [ 32]
-           this.unitString = new String( unitString);
+           this.unitString = new String( unitString).split( "\0", 2)[0];
 	   byte [] quantString = new byte[32];
            in.readFully( quantString, 0, 32);            // quantity_string [ 32]
            
            if ( this.quantity == 0) {                    // if 0 use from server
-               this.quantityString = new String( quantString);
+               this.quantityString = new String( quantString).split( "\0", 2)[0];
            } else {                                      // else use internal
                this.quantityString = ProtocolCode.DbQuantityString( this.quantity);
            }
 
 	   byte [] conversion = new byte[80];
        in.readFully(conversion, 0, 80);               // conversion [ 80 ]
-	   this.conversion= new String(conversion);
+	   this.conversion= new String(conversion).split( "\0", 2)[0];
 	       
           in.skipBytes( 328);            // padding
       } catch( IOException e) {

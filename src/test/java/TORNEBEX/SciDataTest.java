@@ -19,7 +19,7 @@ class SciDataTest
         out.write( new byte[] {1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1}); // rank .. pack, nc
         out.writeInt( segments);
         out.writeInt( 0);
-        fixed( out, "Title", 32);
+        fixed( out, "Title that fills all of 32 bytes", 32);   // no zero byte
         fixed( out, "Message", 64);
         fixed( out, "v1", 32);
         out.write( new byte[84]);
@@ -74,7 +74,7 @@ class SciDataTest
     {
         SciData sciData = read( reply( 0, 2, 4));
 
-        assertEquals( "Title", sciData.title);
+        assertEquals( "Title that fills all of 32 bytes", sciData.title);
         assertEquals( "Message", sciData.message);
         assertEquals( "v1", sciData.version);
         assertEquals( "Density", sciData.quantityString);
@@ -151,7 +151,7 @@ class SciDataTest
         new ObjectOutputStream( bytes).writeObject( sciData);
         SciData copy = (SciData)new ObjectInputStream( new ByteArrayInputStream( bytes.toByteArray())).readObject();
 
-        assertEquals( "Title", copy.title);
+        assertEquals( "Title that fills all of 32 bytes", copy.title);
         assertNotNull( copy.spec);
         assertEquals( 101, copy.start[1].s);
         assertEquals( 1000000000, copy.time[1][2].ns);
