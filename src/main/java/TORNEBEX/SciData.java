@@ -158,7 +158,7 @@ public class SciData implements Serializable
 
     @param in stream positioned at the start of a GetDataReply */
 
-    public void readSciData( DataInput in) throws DbException
+    public void readSciData( DataInput in) throws DbException, IOException
     {
        byte nc = 0;
 
@@ -219,7 +219,7 @@ public class SciData implements Serializable
 	   in.skipBytes( 72);                     // padding
 	} catch( IOException e) {
 	   System.err.println("Couldn't read GetDataReply");
-	   System.exit(1);
+	   throw e;
 	}
 
    allocateSegments( segments);
@@ -255,7 +255,7 @@ public class SciData implements Serializable
           in.skipBytes( 328);            // padding
       } catch( IOException e) {
         System.err.println("Couldn't read DbDataInfo");
-        System.exit(1);
+        throw e;
       }
       if ( nc!=0) {      // read  DbCoordinateEntries
          try {
@@ -282,7 +282,7 @@ public class SciData implements Serializable
            in.skipBytes( 128);   // padding
          } catch( IOException e) {
            System.err.println("Couldn't read DbCoordinateEntry");
-           System.exit(1);
+           throw e;
               }
    }
    
@@ -304,7 +304,7 @@ public class SciData implements Serializable
 
    } catch( IOException e) {
      System.err.println("Couldn't read DbDataSegmentEntry");
-     System.exit(1);
+     throw e;
    }
    if ( pack == 1) {
       try {
@@ -316,7 +316,7 @@ public class SciData implements Serializable
          }
       } catch( IOException e) {
         System.err.println("Couldn't read Time Data");
-        System.exit(1);
+        throw e;
       }
    }
 
@@ -332,7 +332,7 @@ public class SciData implements Serializable
      }
    } catch( IOException e) {
       System.err.println("Couldn't read Data");
-      System.exit(1);
+      throw e;
    }
            
        }

@@ -62,7 +62,7 @@ class SciDataTest
         out.write( java.util.Arrays.copyOf( text.getBytes(), length));
     }
 
-    static SciData read( byte[] reply) throws DbException
+    static SciData read( byte[] reply) throws DbException, IOException
     {
         SciData sciData = new SciData();
         sciData.readSciData( new DataInputStream( new ByteArrayInputStream( reply)));
@@ -96,10 +96,12 @@ class SciDataTest
     }
 
     @Test
-    void errorCodeThrowsAndEmptyReplyReadsHeaderAlone() throws Exception
+    void errorCodeOrTruncatedReplyThrowsAndEmptyReplyReadsHeaderAlone() throws Exception
     {
         DbException e = assertThrows( DbException.class, () -> read( reply( 7, 0, 0)));
         assertTrue( e.getMessage().contains( "7"));
+        byte[] full = reply( 0, 2, 4);
+        assertThrows( EOFException.class, () -> read( java.util.Arrays.copyOf( full, full.length-1)));
 
         byte[] header = reply( 0, 0, 0);
         ByteArrayInputStream in = new ByteArrayInputStream( java.util.Arrays.copyOf( header, header.length+4));
