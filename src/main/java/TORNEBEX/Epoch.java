@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
 A point in time, or a duration, in whole seconds and nanoseconds.
-Epochs made by add and subtract keep 0 <= ns < 1,000,000,000.
+Epochs made by add, subtract and multiply keep 0 <= ns < 1,000,000,000.
 */
 public class Epoch implements Serializable
 {
@@ -25,6 +25,12 @@ public class Epoch implements Serializable
     public static Epoch subtract( Epoch a, Epoch b)
     {
         return normalized( (long)a.s - b.s, (long)a.ns - b.ns);
+    }
+
+    /** @return a new Epoch a * n; a stays as it is */
+    public static Epoch multiply( Epoch a, int n)
+    {
+        return normalized( (long)a.s * n, (long)a.ns * n);
     }
 
     private static Epoch normalized( long s, long ns)

@@ -144,7 +144,7 @@ public class SciData implements Serializable
 
     public Epoch endsAt() 
     {
-        return Epoch.add( start[segments-1], interval[segments-1]);
+        return Epoch.add( start[segments-1], Epoch.multiply( interval[segments-1], samples[segments-1]));
     }
 
     public Epoch span()  

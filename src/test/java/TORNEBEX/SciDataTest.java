@@ -133,15 +133,16 @@ class SciDataTest
         sciData.start[1].s = 20;
         sciData.start[1].ns = 700000000;
         sciData.interval[1].ns = 600000000;
+        sciData.samples[1] = 3;
 
         assertSame( sciData.start[0], sciData.beginsAt());
-        Epoch end = sciData.endsAt();
-        assertEquals( 21, end.s);
-        assertEquals( 300000000, end.ns);
+        Epoch end = sciData.endsAt();                      // 20.7 s + 3 x 0.6 s
+        assertEquals( 22, end.s);
+        assertEquals( 500000000, end.ns);
         assertEquals( 700000000, sciData.start[1].ns);
         Epoch span = sciData.span();
-        assertEquals( 10, span.s);
-        assertEquals( 500000000, span.ns);
+        assertEquals( 11, span.s);
+        assertEquals( 700000000, span.ns);
     }
 
     @Test
