@@ -166,7 +166,7 @@ public class SciData implements Serializable
 	   // begin reading GetDataReply
 	   in.readByte();                         // type
 	   byte errorCode = in.readByte();
-	   if ( errorCode > (byte)0 ) {
+	   if ( errorCode > 0 ) {
 	     throw new DbException( errorCode);
 	   }
 	   in.readShort();                        // reqid
@@ -201,17 +201,14 @@ public class SciData implements Serializable
 	   totNrSamples = in.readInt();            // ntot
 	   byte [] c_t = new byte[32];
 	   in.readFully( c_t,0,32);               // title [ 32]
-	   String ct = new String( c_t);
-	   title = ct.split( "\0", 2)[0];          // up to the first zero byte, if any
+	   title = new String( c_t).split( "\0", 2)[0];   // up to the first zero byte, if any
 	   byte [] c_m = new byte[64];
 	   in.readFully( c_m, 0, 64);
-	   String cm = new String( c_m);
-	   message = cm.split( "\0", 2)[0];
+	   message = new String( c_m).split( "\0", 2)[0];
    
 	   byte [] c_v = new byte[32];            // version [ 32]
 	   in.readFully( c_v, 0, 32);
-	   String cv = new String(c_v);
-	   version = cv.split( "\0", 2)[0];
+	   version = new String( c_v).split( "\0", 2)[0];
 
 	   warning          = in.readInt();      // warning
 	   in.readInt();                          // reserved
