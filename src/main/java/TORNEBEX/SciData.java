@@ -323,8 +323,8 @@ public class SciData implements Serializable
 
    try {
      for( int isegment=0; isegment<segments; isegment++) {
-      for( int iii=0; iii<samples[isegment]*elements; iii++) {
-        data[isegment][iii] = in.readFloat();
+      for( int idata=0; idata<samples[isegment]*elements; idata++) {
+        data[isegment][idata] = in.readFloat();
        }  
      }
    } catch( IOException e) {
